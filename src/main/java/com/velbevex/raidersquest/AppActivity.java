@@ -835,7 +835,12 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         }
     }
     public static void showAllLeaderboards() {
-        Log.d("ALK", "SHOWING ALL LEADERBOARDS");
+        if (mGoogleApiClient.isConnected()) {
+            Log.d("ALK", "SHOWING ALL LEADERBOARDS");
+            mInstance.startActivityForResult( Games.Leaderboards.getAllLeaderboardsIntent( mGoogleApiClient ), mInstance.getResources().getInteger(R.integer.gpgs_leaderboard_request_id) );
+        } else {
+            Log.d("ALK", "PLAYER NOT LOGGED IN");
+        }
     }
     /**
      * Exactly 100 unlocks the achievement. Any other value is passed as increment steps, which add
