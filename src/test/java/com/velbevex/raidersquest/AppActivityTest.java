@@ -42,6 +42,8 @@ public class AppActivityTest {
     @Test
     public void startAddsTheSplashOnceAndSetsUpTheGame() throws Exception {
         AppActivity.isFirstTime = true;
+        AppActivity.mGoogleApiClient = null;
+        Core.apiKey = GameAnalytics.gameKey = null;
         AppActivity activity = Start.launch().get();
         assertNotNull(AppActivity.splashScreen.getParent());
         assertSame(activity, AppActivity.mInstance);

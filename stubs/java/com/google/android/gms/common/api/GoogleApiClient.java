@@ -3,6 +3,7 @@
 // resolution is the sign-in screen.
 package com.google.android.gms.common.api;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -52,7 +53,7 @@ public class GoogleApiClient {
         private ConnectionCallbacks callbacks;
         private OnConnectionFailedListener failedListener;
 
-        public Builder(android.content.Context context) {
+        public Builder(Context context) {
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
