@@ -2,14 +2,12 @@ package com.velbevex.raidersquest;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the alarm of BaseGameUtils.registerLocalNotification and posts its notification, which
- * opens the game.
+ * Receives the alarm of BaseGameUtils.registerLocalNotification and posts its notification.
  */
 public class LocalNotificationReceiver extends BroadcastReceiver {
     static final String EXTRA_TEXT = "text";
@@ -17,11 +15,9 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PendingIntent openGame = PendingIntent.getActivity(context, 0, new Intent(context, AppActivity.class), 0);
         Notification notification = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.splash)
                 .setContentText(intent.getStringExtra(EXTRA_TEXT))
-                .setContentIntent(openGame)
                 .setAutoCancel(true)
                 .build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

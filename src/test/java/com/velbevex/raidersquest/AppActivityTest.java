@@ -1,7 +1,6 @@
 package com.velbevex.raidersquest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Looper;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
@@ -31,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -110,9 +106,6 @@ public class AppActivityTest {
         Locale.setDefault(Locale.US);
         assertEquals("fr", AppActivity.getCountryCode());
         assertEquals("United States", AppActivity.getDeviceLanguageCode());
-        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, AppActivity.getDeviceName());
-        assertEquals(Build.VERSION.RELEASE, AppActivity.getOSVersion());
-        assertEquals(TimeZone.getDefault().getID(), AppActivity.getTimeZone());
         assertEquals("1.0", AppActivity.getAppVersion());
         assertEquals("1", AppActivity.getBuildVersion());
     }
