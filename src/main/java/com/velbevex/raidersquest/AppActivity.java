@@ -100,17 +100,22 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
     protected static String mFcmToken = "";
     // APP STATE
     public static boolean isActive = false;
+    // Registered on the application in onCreate and unregistered in onDestroy
+    private ComponentCallbacks2 memoryCallbacks;
+    private AdjustLifecycleCallbacks adjustLifecycleCallbacks;
 
     /**
-     * Can be called from any thread. The view is removed on the UI thread, and the field is
-     * cleared there so later calls do nothing.
+     * Can be called from any thread. The view is removed on the UI thread, if it is still there,
+     * and the field is cleared there so later calls do nothing.
      */
     public static void closeSplashScreen() {
         if (splashScreen != null) {
             mInstance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((ViewGroup) splashScreen.getParent()).removeView(splashScreen);
+                    if (splashScreen != null && splashScreen.getParent() != null) {
+                        ((ViewGroup) splashScreen.getParent()).removeView(splashScreen);
+                    }
                     splashScreen = null;
                 }
             });
@@ -147,11 +152,20 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             addContentView(splashScreen, splashScreen.getLayoutParams());
         }
         // GOOGLE API CLIENT
+        // A recreated activity replaces the client of the one before it, and a signed-in player
+        // stays signed in.
+        boolean wasConnected = AppActivity.mGoogleApiClient != null && AppActivity.mGoogleApiClient.isConnected();
+        if (wasConnected) {
+            AppActivity.mGoogleApiClient.disconnect();
+        }
         AppActivity.mGoogleApiClient = new GoogleApiClient.Builder( mInstance )
         .addConnectionCallbacks( mInstance )
         .addOnConnectionFailedListener( mInstance )
         .addApi( Games.API ).addScope( Games.SCOPE_GAMES )
         .build();
+        if (wasConnected) {
+            AppActivity.mGoogleApiClient.connect();
+        }
         isFirstTime = false;
         SharedPreferences pm = getPreferences(MODE_PRIVATE);
         // Read before initializeUID starts, so its empty check sees the previously saved id.
@@ -183,7 +197,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             initializeOmniata(tFcmToken);
         }
         // MEMORY
-        getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+        memoryCallbacks = new ComponentCallbacks2() {
             @Override
             public void onTrimMemory(int level) {
                 onRecieveMemoryWarning();
@@ -198,7 +212,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             public void onLowMemory() {
                 onRecieveMemoryWarning();
             }
-        });
+        };
+        getApplicationContext().registerComponentCallbacks(memoryCallbacks);
         // APPLICATION STATE
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isActive = true;
@@ -229,6 +244,13 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         // APPLICATION STATE
         isActive = false;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterComponentCallbacks(memoryCallbacks);
+        getApplication().unregisterActivityLifecycleCallbacks(adjustLifecycleCallbacks);
+        super.onDestroy();
     }
 
     /**
@@ -319,8 +341,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                 // later launches reuse it.
                 if (mUID.isEmpty()) {
                     String uid = Settings.Secure.getString(mInstance.getContentResolver(), Settings.Secure.ANDROID_ID);
-                    if (uid.isEmpty()) {
-                        if (advertId.isEmpty()) {
+                    if (uid == null || uid.isEmpty()) {
+                        if (advertId == null || advertId.isEmpty()) {
                             mUID = UUID.randomUUID().toString();
                         } else {
                             mUID = advertId;
@@ -366,9 +388,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         return countryCodeValue;
     }
     public static String getDeviceLanguageCode() {
-        // Returns the display name of the default locale's country, for example "United States"
-        // for en_US, not a code.
-        String countryCodeValue = Locale.getDefault().getDisplayCountry();
+        // The default locale's language code, for example "en" for en_US.
+        String countryCodeValue = Locale.getDefault().getLanguage();
         return countryCodeValue;
     }
     public static String getDeviceName() {
@@ -537,8 +558,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         Adjust.onCreate(config);
 
         // gather lifecycle events of the application
-        getApplication().registerActivityLifecycleCallbacks(
-                new AdjustLifecycleCallbacks());
+        adjustLifecycleCallbacks = new AdjustLifecycleCallbacks();
+        getApplication().registerActivityLifecycleCallbacks(adjustLifecycleCallbacks);
     }
     /**
      * Maps the fixed event names to token resources. Unknown names, and tokens that resolve to an

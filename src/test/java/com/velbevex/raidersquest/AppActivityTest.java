@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -56,15 +57,23 @@ public class AppActivityTest {
     }
 
     @Test
-    public void closeSplashScreenFromAnotherThreadRemovesIt() throws Exception {
+    public void closeSplashScreenFromAnotherThreadRemovesItAndLaterCallsDoNothing() throws Exception {
         AppActivity.isFirstTime = true;
         AppActivity activity = Start.launch().get();
-        Thread game = new Thread(AppActivity::closeSplashScreen);
+        Thread game = new Thread(() -> {
+            AppActivity.closeSplashScreen();
+            AppActivity.closeSplashScreen();
+        });
         game.start();
         game.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AppActivity.splashScreen);
         assertEquals(0, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+
+        Start.launch();
+        AppActivity.closeSplashScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppActivity.splashScreen);
     }
 
     @Test
@@ -80,11 +89,11 @@ public class AppActivityTest {
     }
 
     @Test
-    public void initializeUIDKeepsStoredIdElseAndroidIdElseAdvertisingId() throws Exception {
+    public void initializeUIDKeepsStoredIdElseAndroidIdElseAdvertisingIdElseRandom() throws Exception {
         Start.launch();
         assertEquals("9774d56d682e549c", AppActivity.getUID());
         assertEquals("9774d56d682e549c", preferences().getString("UDID", ""));
-        String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(null).getId();
+        String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId();
         assertEquals(advertisingId, AppActivity.getAdvertisingID());
 
         preferences().edit().putString("UDID", "stored").commit();
@@ -97,6 +106,15 @@ public class AppActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(advertisingId, AppActivity.getUID());
         assertEquals(advertisingId, preferences().getString("UDID", ""));
+
+        preferences().edit().clear().commit();
+        Start.prepareDevice(null);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.google.android.gms");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppActivity.getAdvertisingID());
+        assertEquals(AppActivity.getUID(), UUID.fromString(AppActivity.getUID()).toString());
+        assertEquals(AppActivity.getUID(), preferences().getString("UDID", ""));
     }
 
     @Test
@@ -105,7 +123,7 @@ public class AppActivityTest {
         shadowOf(activity.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
         Locale.setDefault(Locale.US);
         assertEquals("fr", AppActivity.getCountryCode());
-        assertEquals("United States", AppActivity.getDeviceLanguageCode());
+        assertEquals("en", AppActivity.getDeviceLanguageCode());
         assertEquals("1.0", AppActivity.getAppVersion());
         assertEquals("1", AppActivity.getBuildVersion());
     }

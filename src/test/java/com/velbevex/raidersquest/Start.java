@@ -3,6 +3,7 @@ package com.velbevex.raidersquest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -25,13 +26,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     /**
-     * The device's part: an ANDROID_ID, and the manifest's permissions granted as an install
-     * grants them; and a new game process.
+     * The device's part: an ANDROID_ID, Play services, and the manifest's permissions granted as
+     * an install grants them; and a new game process, with no Play Games client yet.
      */
     static void prepareDevice(String androidId) throws Exception {
         ShadowAppActivity.reset();
+        AppActivity.mGoogleApiClient = null;
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // AsyncTasks run to their end before the main looper goes on.

@@ -1,7 +1,9 @@
-// Stand-in for Google Play services' advertising id client: the device's advertising id, made once and kept.
+// Stand-in for Google Play services' advertising id client: the device's advertising id, made once and kept;
+// on a device without Play services (no com.google.android.gms package) it fails as the real one does.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -14,6 +16,11 @@ public class AdvertisingIdClient {
 
     public static synchronized Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new GooglePlayServicesNotAvailableException();
+        }
         if (info == null) {
             info = new Info(UUID.randomUUID().toString());
         }
