@@ -39,7 +39,6 @@ public class AppActivityTest {
     @Test
     public void startAddsTheSplashOnceAndSetsUpTheGame() throws Exception {
         AppActivity.isFirstTime = true;
-        AppActivity.mGoogleApiClient = null;
         Core.apiKey = GameAnalytics.gameKey = null;
         AppActivity activity = Start.launch().get();
         assertNotNull(AppActivity.splashScreen.getParent());
