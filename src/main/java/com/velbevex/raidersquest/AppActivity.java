@@ -383,14 +383,12 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
     // DEVICE INFORMATION
     public static String getCountryCode() {
         // The SIM's country code. It can be empty when there is no SIM.
-        TelephonyManager tm = (TelephonyManager) mInstance.getSystemService(mInstance.TELEPHONY_SERVICE);
-        String countryCodeValue = tm.getSimCountryIso();
-        return countryCodeValue;
+        TelephonyManager tm = (TelephonyManager) mInstance.getSystemService(TELEPHONY_SERVICE);
+        return tm.getSimCountryIso();
     }
     public static String getDeviceLanguageCode() {
         // The default locale's language code, for example "en" for en_US.
-        String countryCodeValue = Locale.getDefault().getLanguage();
-        return countryCodeValue;
+        return Locale.getDefault().getLanguage();
     }
     public static String getDeviceName() {
         return  Build.MANUFACTURER + " " + Build.MODEL;
@@ -667,7 +665,6 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                         String fbId, int age, String ingameName, int coinsBalance, int gemsBalance, int energyBalance, String heroesLineup) {
         SharedPreferences preferences = mInstance.getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        int isDownload = downloadStatus;
         int isFirst = 0;
         String installDate = preferences.getString("installDate", "");
         if (installDate == "" && firstInstall == 1) {
@@ -693,7 +690,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             params.put("platform", "Android");
             params.put("install_date", installDate);
             params.put("first_time_launch", isFirst);
-            params.put("download", isDownload);
+            params.put("download", downloadStatus);
             params.put("game_restarted", gameRestarted);
             params.put("player_level", playerLevel);
             params.put("user_ranking", userRanking);
@@ -838,10 +835,10 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
     }
     public static void saveLeaderboardScore( String leaderboardID, long score ) {
         if (mGoogleApiClient.isConnected()) {
-            Log.d("ALK", "SAVING LEADERBOARD ID " + leaderboardID + " WITH SCORE " + String.valueOf(score));
+            Log.d("ALK", "SAVING LEADERBOARD ID " + leaderboardID + " WITH SCORE " + score);
             // The submit call is not awaited. SCORE_SAVED is reported as soon as the call is made,
             // not when the server confirms it.
-            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, leaderboardID, (long)score);
+            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, leaderboardID, score);
             onGameSharingEvent(GAME_SHARING_EVENT_SCORE_SAVED);
         } else {
             Log.d("ALK", "PLAYER NOT LOGGED IN");
@@ -894,7 +891,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.d("ALK", "FAILED TO CONNECT TO GPG: [" + String.valueOf(connectionResult.getErrorCode()) + "]");
+        Log.d("ALK", "FAILED TO CONNECT TO GPG: [" + connectionResult.getErrorCode() + "]");
         if ( mResolvingConnectionFailure ) {
             // already resolving
             return;
