@@ -452,8 +452,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
     public static void facebookLogin() {
         // Asks only for the public_profile read permission. The result arrives through
         // onActivityResult.
-        String[] publish_permissions = {"public_profile"};
-        LoginManager.getInstance().logInWithReadPermissions(mInstance, Arrays.asList(publish_permissions));
+        String[] readPermissions = {"public_profile"};
+        LoginManager.getInstance().logInWithReadPermissions(mInstance, Arrays.asList(readPermissions));
     }
     public static void facebookLogout() {
         LoginManager.getInstance().logOut();
@@ -844,10 +844,10 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             Log.d("ALK", "PLAYER NOT LOGGED IN");
         }
     }
-    public static void showLeaderboard( String leadedboardID ) {
+    public static void showLeaderboard( String leaderboardID ) {
         if (mGoogleApiClient.isConnected()) {
-            Log.d("ALK", "SHOWING LEADERBOARD WITH ID " + leadedboardID);
-            mInstance.startActivityForResult( Games.Leaderboards.getLeaderboardIntent( mGoogleApiClient, leadedboardID ), mInstance.getResources().getInteger(R.integer.gpgs_leaderboard_request_id) );
+            Log.d("ALK", "SHOWING LEADERBOARD WITH ID " + leaderboardID);
+            mInstance.startActivityForResult( Games.Leaderboards.getLeaderboardIntent( mGoogleApiClient, leaderboardID ), mInstance.getResources().getInteger(R.integer.gpgs_leaderboard_request_id) );
         } else {
             Log.d("ALK", "PLAYER NOT LOGGED IN");
         }
